@@ -1,5 +1,7 @@
 package tests;
 
+import tests.M1OfficialTests.AllCards;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -317,7 +319,7 @@ public class HandTest {
 	@Test
 	public void dealingHands() {
 
-		Deck tDeck = AllDecks.a2Pack2JokerDeck;
+		Deck tDeck = new Deck(Deck.NumberOfPacks.TWO, Deck.NumberOfJokers.TWO);
 		int initNumCards = tDeck.size();
 		final int NUM_HAND = 4;
 

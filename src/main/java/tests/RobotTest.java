@@ -1,5 +1,7 @@
 package tests;
 
+import tests.M1OfficialTests.AllCards;
+
 import java.util.Stack;
 
 import junit.framework.TestCase;

@@ -1,5 +1,7 @@
 package tests;
 
+import tests.M1OfficialTests.AllCards;
+
 import java.util.Iterator;
 
 import static org.junit.Assert.*;

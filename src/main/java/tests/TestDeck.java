@@ -35,7 +35,7 @@ public class TestDeck {
 			Assert.assertEquals(AllDecks.a1Pack2JokerDeck.size(), a1P2JSize - 2 - i);
 		}
 		Assert.assertEquals(AllDecks.a1Pack2JokerDeck.size(), 0);
-		
+		AllDecks.a1Pack2JokerDeck.shuffle(); // puts the drawn cards back, the other tests share this deck
 	}
 	
 	@Test
