@@ -33,7 +33,7 @@ public class GameEngineJobsTest {
 	private static final int MAX_ROUNDS = 200;
 
 	/**
-	 * @return an engine with the given players (the first one human when it is HUMAN) in a new game
+	 * @return the engine in a new game with the given players: robots, and the human if one is named HUMAN
 	 */
 	private static GameEngine newGame(GameEngine pEngine, int pWinningScore, Deck.NumberOfPacks pPacks,
 			Deck.NumberOfJokers pJokers, GameEngine.Advantage pAdvantage, String... pPlayers) {

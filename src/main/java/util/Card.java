@@ -23,9 +23,6 @@ public final class Card implements Comparable<Card>, Serializable {
     private final Suit fSuit;
 
     public Card(Rank rank, Suit suit) {
-        assert (rank != null);
-        assert (suit != null);
-
         fRank = rank;
         fSuit = suit;
     }
