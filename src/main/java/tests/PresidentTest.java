@@ -89,7 +89,7 @@ public class PresidentTest {
 		Window[] lFound = new Window[1];
 		waitFor(() -> {
 			for (Window aWindow : Window.getWindows())
-				if (aWindow.isShowing() && pMatch.test(aWindow))
+				if (lFound[0] == null && aWindow.isShowing() && pMatch.test(aWindow))
 					lFound[0] = aWindow;
 			return lFound[0] != null;
 		});
