@@ -308,8 +308,9 @@ public class PresidentTest {
 			lPixels.add(pixels(cardButtons().get(0).getIcon()));
 			lPixels.add(pixels(cardButtons().get(1).getIcon()));
 			for (JLabel aLabel : findAll(fPresident.getContentPane(), JLabel.class))
-				if (aLabel.getParent() instanceof JLayeredPane && aLabel.getParent().getParent() instanceof PlayerPanel)
-					lPixels.add(pixels(aLabel.getIcon()));
+				if (lPixels.size() == 2 && aLabel.getParent() instanceof JLayeredPane
+						&& aLabel.getParent().getParent() instanceof PlayerPanel)
+					lPixels.add(pixels(aLabel.getIcon())); // the first robot's card
 			return lPixels;
 		});
 		assertFalse(Arrays.equals(lImages.get(0), lImages.get(1)));
