@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Objects;
 
 import javax.imageio.ImageIO;
 import javax.swing.BorderFactory;
@@ -109,7 +110,7 @@ public class PlayerPanel extends JPanel implements Serializable {
     /** The speed with which the computer players respond. */
     private int fRobotSpeed;
     /** The background Image. */
-    private Image fBackgroundImage;
+    private volatile Image fBackgroundImage;
     /** The observer this Playerpanel is using to incorporate state changes. */
     private final GameObserver fPlayerObserver;
 
@@ -186,8 +187,8 @@ public class PlayerPanel extends JPanel implements Serializable {
             @Override
             public void actionPerformed(final ActionEvent e) {
                 // check if it is my turn
-                if (fPlayerID == fEngine.getHumanPlayerID()
-                        && (fPlayerID == fEngine.getCurrentPlayerID())) {
+                if (Objects.equals(fPlayerID, fEngine.getHumanPlayerID())
+                        && Objects.equals(fPlayerID, fEngine.getCurrentPlayerID())) {
                     // create the cards to be played for better readability
                     final ArrayList<Card> playedCards = new ArrayList<Card>();
                     int i = 0;
@@ -266,7 +267,7 @@ public class PlayerPanel extends JPanel implements Serializable {
             final int lImgWidth = fBackgroundImage.getWidth(null);
             final int lImgHeight = fBackgroundImage.getHeight(null);
 
-            if ((lImgWidth != lWidth) && (lImgHeight != lHeight)) {
+            if ((lImgWidth != lWidth) || (lImgHeight != lHeight)) {
                 fBackgroundImage = fBackgroundImage.getScaledInstance(getWidth(), getHeight(),
                         Image.SCALE_FAST);
 
@@ -277,15 +278,16 @@ public class PlayerPanel extends JPanel implements Serializable {
                                 .getContextClassLoader();
                         final URL lImageURL = lClassLoader
                                 .getResource("images/playerPanelBackground.bmp");
+                        Image lImage = fBackgroundImage;
                         try {
-                            fBackgroundImage = ImageIO.read(lImageURL);
+                            lImage = ImageIO.read(lImageURL);
                         }
                         catch (final IOException e) {
                             // We already caught this on loading.
                             // Here we simply suppress it.
                         }
-                        fBackgroundImage = fBackgroundImage.getScaledInstance(getWidth(),
-                                getHeight(), Image.SCALE_SMOOTH);
+                        fBackgroundImage = lImage.getScaledInstance(lWidth,
+                                lHeight, Image.SCALE_SMOOTH);
                     }
                 }).start();
             }
@@ -358,7 +360,7 @@ public class PlayerPanel extends JPanel implements Serializable {
      * initialized.
      */
     private void drawCards() {
-        if (fPlayerID == fEngine.getHumanPlayerID()) {
+        if (Objects.equals(fPlayerID, fEngine.getHumanPlayerID())) {
             drawHumanCards(fEngine.getHumanPlayerHand());
         }
         else {
@@ -561,7 +563,7 @@ public class PlayerPanel extends JPanel implements Serializable {
                 }
 
                 case EXCHANGECARDS: {
-                    if ((fPlayerID == lEngine.getHumanPlayerID())
+                    if (Objects.equals(fPlayerID, lEngine.getHumanPlayerID())
                             && ((fSocialStatus == Player.SocialStatus.PRESIDENT)
                             || ((fSocialStatus == Player.SocialStatus.VICEPRESIDENT) 
                             && (lEngine.getAdvantage() == GameEngine.Advantage.TWO)))) {
@@ -602,13 +604,13 @@ public class PlayerPanel extends JPanel implements Serializable {
                     break;
                 }
                 case ILLEGALPLAY: {
-                    if (fPlayerID == lEngine.getCurrentPlayerID()) {
+                    if (Objects.equals(fPlayerID, lEngine.getCurrentPlayerID())) {
                         fIllegalPlayLabel.setVisible(true);
                     }
                     break;
                 }
                 case ILLEGALEXCHANGE: {
-                    if (fPlayerID == lEngine.getHumanPlayerID()) {
+                    if (Objects.equals(fPlayerID, lEngine.getHumanPlayerID())) {
                         fIllegalExchangeLabel.setVisible(true);
                     }
                     break;
@@ -627,7 +629,7 @@ public class PlayerPanel extends JPanel implements Serializable {
             if ((fPlayerID != null)) {
                 // first draw new cards
                 drawCards();
-                if ((currentPlayerID == fPlayerID)
+                if (Objects.equals(currentPlayerID, fPlayerID)
                         && ((lEngine.getGameState() == GameEngine.GameState.NEWTURN) 
                                 || (lEngine.getGameState() == GameEngine.GameState.INGAME))) {
                     // now add border
@@ -636,7 +638,7 @@ public class PlayerPanel extends JPanel implements Serializable {
                     fLastPlayLabel.setVisible(false);
 
                     // if this is humanPlayerID, turn on playbutton and passbutton
-                    if (fEngine.getHumanPlayerID() == fPlayerID) {
+                    if (Objects.equals(fEngine.getHumanPlayerID(), fPlayerID)) {
                         fPlayButton.setVisible(true);
                         fPassButton.setVisible(true);
                     }

@@ -75,7 +75,6 @@ public class PlayerStatsDialog extends JDialog implements Serializable{
 	 * @param fGE - the current game engine. 
 	 */
 	public PlayerStatsDialog(GameInterface fGE) {
-		setVisible(true);
 		fGameEngine = fGE;
 		fHumanPlayer = fGE.getHumanPlayerID();
 		getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS));
@@ -99,7 +98,7 @@ public class PlayerStatsDialog extends JDialog implements Serializable{
 		stats.add(new JLabel("Wins: " + fHumanWins));
 		stats.add(new JLabel("Games Played: " + fHumanGP));
 		
-		double winPercentage = (double)fHumanWins / (double)fHumanGP * 100;
+		double winPercentage = fHumanGP == 0 ? 0 : (double)fHumanWins / (double)fHumanGP * 100;
 		stats.add(new JLabel("Win %: " + winPercentage));
 		
 		add(stats);
@@ -123,6 +122,7 @@ public class PlayerStatsDialog extends JDialog implements Serializable{
 		pack();
 		setAlwaysOnTop(true);
 		setLocationRelativeTo(null);
+		setVisible(true);
 		requestFocus();
 	}
 

@@ -155,9 +155,8 @@ public class President extends JFrame {
 	 * @param aFilename - A string for the filename
 	 */
 	public void saveGame(String aFilename) {
-		try {
-			ObjectOutputStream lObjStream 
-				= new ObjectOutputStream(new FileOutputStream(aFilename));
+		try (ObjectOutputStream lObjStream 
+				= new ObjectOutputStream(new FileOutputStream(aFilename))) {
 			
 			lObjStream.writeObject(fEngine);
 			lObjStream.close();
@@ -176,15 +175,14 @@ public class President extends JFrame {
 	 * @param aFilename - A string for the filename
 	 */	
 	public void loadGame(String aFilename) {
-		try {
-			ObjectInputStream lObjStream 
-				= new ObjectInputStream(new FileInputStream(aFilename));
+		try (ObjectInputStream lObjStream 
+				= new ObjectInputStream(new FileInputStream(aFilename))) {
 			GameEngine lRestoredGame = (GameEngine) lObjStream.readObject();
 			lObjStream.close();
 			lRestoredGame.reInitLogger(Level.OFF, false, false);
 			changeGameEngine(lRestoredGame); // Needed to update all the subsequently nested panels
 			setTitle(PROGRAM_NAME + " - " + aFilename);
-		} catch (ClassNotFoundException e) {
+		} catch (ClassNotFoundException | ClassCastException e) {
 			JOptionPane.showMessageDialog(this,
 					"Invalid File",
 					"Invalid File",

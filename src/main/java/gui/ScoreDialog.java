@@ -173,6 +173,7 @@ public class ScoreDialog extends JDialog implements Serializable {
 	private class ScoreObserver extends GameObserver {
 		public void gameStateChanged(GameInterface lEngine,
 				GameEngine.GameState newGameState) {
+			setTitle(newGameState == GameEngine.GameState.GAMEOVER ? "Final Score" : "Score");
 			switch (newGameState) {
 			case NEWGAME:
 				fOkButton.setText("OK");

@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.io.Serializable;
 import java.net.URL;
+import java.util.Objects;
 
 import javax.imageio.ImageIO;
 import javax.swing.BoxLayout;
@@ -49,7 +50,7 @@ public class TablePanel extends JPanel implements Serializable {
 	private GameEngine fEngine;						// The game engine
 	private final GameObserver fTableObserver; 	// The observer that watches the GameEngine in order to display cards.
 	
-	private Image fBackgroundImage;
+	private volatile Image fBackgroundImage;
 	
 	/**
 	 * Creates a new TablePanel
@@ -107,7 +108,7 @@ public class TablePanel extends JPanel implements Serializable {
 			int lHeight = getHeight();
 			int lImgWidth = fBackgroundImage.getWidth(null);
 			int lImgHeight = fBackgroundImage.getHeight(null);
-			if((lImgWidth != lWidth) && (lImgHeight != lHeight)){
+			if((lImgWidth != lWidth) || (lImgHeight != lHeight)){
 				// Quick rescale now, then reload and rescale smoothly in the background
 				fBackgroundImage = fBackgroundImage.getScaledInstance(getWidth(), getHeight(), Image.SCALE_FAST);
 				
@@ -116,11 +117,12 @@ public class TablePanel extends JPanel implements Serializable {
 					public void run(){
 						ClassLoader lClassLoader = Thread.currentThread().getContextClassLoader();
 						URL lImageURL = lClassLoader.getResource("images/table1.bmp");
+						Image lImage = fBackgroundImage;
 						try {
-							fBackgroundImage = ImageIO.read(lImageURL);
+							lImage = ImageIO.read(lImageURL);
 						} catch (IOException e) {}
 						
-						fBackgroundImage = fBackgroundImage.getScaledInstance(getWidth(), getHeight(), Image.SCALE_SMOOTH);
+						fBackgroundImage = lImage.getScaledInstance(lWidth, lHeight, Image.SCALE_SMOOTH);
 					}
 				}).start();
 			}
@@ -191,7 +193,7 @@ public class TablePanel extends JPanel implements Serializable {
 				String lPresidentID = lEngine.getPlayerByStatus(Player.SocialStatus.PRESIDENT);
 				String lVPID = lEngine.getPlayerByStatus(Player.SocialStatus.VICEPRESIDENT);
 				
-				if((lEngine.getHumanPlayerID() == lPresidentID) || ((lEngine.getHumanPlayerID() == lVPID) && (lEngine.getAdvantage() == GameEngine.Advantage.TWO))){
+				if(Objects.equals(lEngine.getHumanPlayerID(), lPresidentID) || (Objects.equals(lEngine.getHumanPlayerID(), lVPID) && (lEngine.getAdvantage() == GameEngine.Advantage.TWO))){
 					fControlButton.setVisible(false);
 				}else{
 					fControlButton.setText("Exchange Cards");

@@ -292,6 +292,7 @@ public class GameEngine extends Observable implements GameInterface, Serializabl
         for (Handler aHandler : fLogger.getHandlers()) 
         	{
             fLogger.removeHandler(aHandler);
+            aHandler.close();
 	        }
 	}
 
@@ -622,6 +623,9 @@ public class GameEngine extends Observable implements GameInterface, Serializabl
 			for (Player aPlayer : fListPlayers) {
 				if(aPlayer.getPlayerID().equals(playerID)){
 					fListPlayers.remove(aPlayer);
+					if(aPlayer.getRobot() instanceof GameObserver){
+						deleteObserver((GameObserver) aPlayer.getRobot());
+					}
 					if(aPlayer==fHumanPlayer){
 						fHumanPlayer = null;
 					}
@@ -635,6 +639,11 @@ public class GameEngine extends Observable implements GameInterface, Serializabl
 
 	public void removeAllPlayers() {
 		if(fGameState.compareTo(GameState.NONINITIALIZED)==0 ){
+			for (Player aPlayer : fListPlayers) {
+				if(aPlayer.getRobot() instanceof GameObserver){
+					deleteObserver((GameObserver) aPlayer.getRobot());
+				}
+			}
 			fListPlayers.clear();
 		}else{
 			fLogger.warning("Can't remove all players while in game. Need to end game first. =>GameState: "+fGameState);

@@ -120,22 +120,25 @@ public class Hand implements Iterable<Card>, Cloneable, Serializable{
 	/**
 	 * Plays a card group out of the hand (only if the cards exist in the hand).
 	 * 
-	 * Each given card is removed from the hand in turn; if one of them is not in the hand,
-	 * an exception is thrown.
+	 * If one of the given cards is not in the hand, an exception is thrown and the hand
+	 * is left as it was.
 	 *
 	 * @return {@code CardGroup} the card group played
 	 * @throws IllegalArgumentException if a given card does not exist in the hand
 	 */
 	public CardGroup playGroup(List<Card> cards) throws IllegalArgumentException{
 		Card[] cardArray = new Card[cards.size()];
+		ArrayList<Card> lCards = (ArrayList<Card>) fCards.clone();
 		int i = 0;
 		for(Card aCard: cards){
-			if(!fCards.remove(aCard))
+			if(!lCards.remove(aCard))
 				throw new IllegalArgumentException("There is no " + aCard + " in this hand");
 			cardArray[i++] = aCard;
 		}
 		
-		return new CardGroup(cardArray);
+		CardGroup lGroup = new CardGroup(cardArray);
+		fCards = lCards;
+		return lGroup;
 	}
 	
 	/**
@@ -225,7 +228,7 @@ public class Hand implements Iterable<Card>, Cloneable, Serializable{
 			return false;
 		
 		for(Card aCard : this.fCards){
-			if(!((Hand)pHand).contains(aCard))
+			if(Collections.frequency(((Hand)pHand).fCards, aCard) != Collections.frequency(fCards, aCard))
 				return false;
 		}
 		

@@ -201,8 +201,8 @@ public class AdvancedRobot extends GameObserver implements IRobot,
 				{
 					break;
 				}
-				if (!(arrayHand.get(i).getRank() == arrayHand.get(i + 1)
-						.getRank())
+				if (!((i + 1 < arrayHand.size()) && (arrayHand.get(i).getRank() == arrayHand.get(i + 1)
+						.getRank()))
 						&& !(arrayHand.get(i).getRank() == arrayHand
 								.get(Math.abs(i - 1)).getRank()))
 				{
@@ -215,8 +215,8 @@ public class AdvancedRobot extends GameObserver implements IRobot,
 
 				else if ((numCards == 2)
 						&& (cardsAdded == 0)
-						&& !(arrayHand.get(i).getRank() == arrayHand.get(i + 2)
-								.getRank()))
+						&& !((i + 2 < arrayHand.size()) && (arrayHand.get(i).getRank() == arrayHand.get(i + 2)
+								.getRank())))
 				{
 					cardToExchange.add(arrayHand.get(i));
 					cardToExchange.add(arrayHand.get(i + 1));
@@ -273,7 +273,7 @@ public class AdvancedRobot extends GameObserver implements IRobot,
 		int maxHandSize = 0;
 		for(String playerID: fPlayersHandSize.keySet())
 		{
-			if((fPlayersHandSize.get(playerID) > maxHandSize) && (fGameEngine.getCurrentPlayerID() != playerID))
+			if((fPlayersHandSize.get(playerID) > maxHandSize) && (!playerID.equals(fGameEngine.getCurrentPlayerID())))
 			{
 				int newMaxHandSize = fPlayersHandSize.get(playerID);
 				if(newMaxHandSize > 0)

@@ -12,6 +12,7 @@ import model.TurnHistory;
 
 import org.junit.Test;
 
+import robots.AdvancedRobot;
 import robots.BetterRobot;
 
 import util.Card;
@@ -99,6 +100,22 @@ public class AdvancedRobotTest extends TestCase
 		fHand.add(AllCards.aJOKER);
 		fHand.add(AllCards.aJOKER);
 		assertEquals(Card.Rank.QUEEN, fRobotTest.chooseCards(fHistoryPair5s, fHand).getRank());
+	}
+	
+	/*
+	 * Tests the exchange of a hand whose cards are all ten or lower, down to its last card
+	 */
+	@Test
+	public void testExchangeLowCards()
+	{
+		fHand.add(AllCards.a3S);
+		fHand.add(AllCards.a3C);
+		fHand.add(AllCards.a5D);
+		assertEquals(AllCards.a5D, new AdvancedRobot().exchangeCards(fHand, 1).get(0));
+		fHand.add(AllCards.a3D);
+		fHand.add(AllCards.a3H);
+		fHand.remove(AllCards.a5D);
+		assertEquals(2, new AdvancedRobot().exchangeCards(fHand, 2).size());
 	}
 	
 	@Test

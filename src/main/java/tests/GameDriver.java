@@ -74,7 +74,11 @@ public class GameDriver
 	public void loadRobots(String aPath) throws BadPluginException
 	{
 		loadRobots();
-		fAgents.put("Pluggable Robot", new AdvancedRobot());
+		try {
+			fAgents.put("Pluggable Robot", (IRobot) Class.forName(aPath).newInstance());
+		} catch (ReflectiveOperationException | ClassCastException aException) {
+			throw new BadPluginException(aException.toString());
+		}
 		fStatistics.put("Pluggable Robot", 0);
 		fEngine.addPlayer("Pluggable Robot", aPath);
 	}
@@ -193,11 +197,11 @@ public class GameDriver
 		lDriver.printStatistics();
 		
 		//load and run dynamic plugins
+		BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
 		while (true) {
 			String lPath;
 			int lRepetitions = 0;
 			System.out.println("\nTesting dynamic loading of Robots");
-		    BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
 		    try {
 		    	boolean success = false;
 		    	do {
@@ -222,7 +226,7 @@ public class GameDriver
 				} while (!success);
 		    	System.out.println("Enter the number of games to play:");
 		    	lRepetitions = Integer.parseInt(input.readLine());
-		    } catch (IOException aException) {
+		    } catch (IOException | NumberFormatException aException) {
 		    	aException.printStackTrace();
 		    }
 		    lDriver.fIterations = lRepetitions;

@@ -225,8 +225,7 @@ public class HandTest {
 		aCardList.add(AllCards.a7H);
 		aCardList.add(AllCards.a7D);
 
-		// cannot just test the size because the method also removes
-		// the cards when found. So if the order is broken things get lost
+		// neither card is in the hand
 		tHand.playGroup(aCardList);		
 	}
 

@@ -72,6 +72,12 @@ public class TestCardGroup {
   }
   
   @Test
+  public void testCompareTo() {
+    // two passes are equal
+    assertEquals(0, AllCardGroupKind.aEmptyGroup.compareTo(new CardGroup()));
+  }
+  
+  @Test
   public void testIterator() {
 	  Card[] testCards = {AllCards.aAS, AllCards.aAC, AllCards.aAH, AllCards.aAD};
 	  CardGroup testCardGroup = new CardGroup(testCards);

@@ -99,6 +99,8 @@ public final class CardGroup implements Iterable<Card>, Comparable<CardGroup>, S
                 lReturn = -1;
             else if (this.size() > cardGroup.size())
                 lReturn = 1;
+            else if (this.size() == 0)
+                lReturn = 0;
             else if (this.fGroupRank.ordinal() < cardGroup.getRank().ordinal())
                 lReturn = -1;
             else if (this.fGroupRank.ordinal() > cardGroup.getRank().ordinal())
