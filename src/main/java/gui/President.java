@@ -159,7 +159,6 @@ public class President extends JFrame {
 				= new ObjectOutputStream(new FileOutputStream(aFilename))) {
 			
 			lObjStream.writeObject(fEngine);
-			lObjStream.close();
 			setTitle(PROGRAM_NAME + " - " + aFilename);
 		} catch (IOException e) {
 			JOptionPane.showMessageDialog(this,
@@ -178,7 +177,6 @@ public class President extends JFrame {
 		try (ObjectInputStream lObjStream 
 				= new ObjectInputStream(new FileInputStream(aFilename))) {
 			GameEngine lRestoredGame = (GameEngine) lObjStream.readObject();
-			lObjStream.close();
 			lRestoredGame.reInitLogger(Level.OFF, false, false);
 			changeGameEngine(lRestoredGame); // Needed to update all the subsequently nested panels
 			setTitle(PROGRAM_NAME + " - " + aFilename);

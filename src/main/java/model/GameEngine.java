@@ -623,9 +623,7 @@ public class GameEngine extends Observable implements GameInterface, Serializabl
 			for (Player aPlayer : fListPlayers) {
 				if(aPlayer.getPlayerID().equals(playerID)){
 					fListPlayers.remove(aPlayer);
-					if(aPlayer.getRobot() instanceof GameObserver){
-						deleteObserver((GameObserver) aPlayer.getRobot());
-					}
+					deleteRobotObserver(aPlayer);
 					if(aPlayer==fHumanPlayer){
 						fHumanPlayer = null;
 					}
@@ -637,12 +635,19 @@ public class GameEngine extends Observable implements GameInterface, Serializabl
 		}
 	}
 
+	/**
+	 * Stops the robot of the given player from observing the game, if it does, as addPlayer made it.
+	 */
+	private void deleteRobotObserver(Player pPlayer) {
+		if(pPlayer.getRobot() instanceof GameObserver){
+			deleteObserver((GameObserver) pPlayer.getRobot());
+		}
+	}
+
 	public void removeAllPlayers() {
 		if(fGameState.compareTo(GameState.NONINITIALIZED)==0 ){
 			for (Player aPlayer : fListPlayers) {
-				if(aPlayer.getRobot() instanceof GameObserver){
-					deleteObserver((GameObserver) aPlayer.getRobot());
-				}
+				deleteRobotObserver(aPlayer);
 			}
 			fListPlayers.clear();
 		}else{

@@ -232,11 +232,6 @@ public class Hand implements Iterable<Card>, Cloneable, Serializable{
 				return false;
 		}
 		
-		for(Card aCard : (Hand)pHand){
-			if(!this.contains(aCard))
-				return false;
-		}
-		
 		return true;
 	}
 	
