@@ -72,11 +72,11 @@ public class PlayerStatsDialog extends JDialog implements Serializable{
 	 * Creates a dialog that indicates the given user player's wins, total games,
 	 * and win percentage. 
 	 * 
-	 * @param fGE - the current game engine. 
+	 * @param pGameEngine - the current game engine. 
 	 */
-	public PlayerStatsDialog(GameInterface fGE) {
-		fGameEngine = fGE;
-		fHumanPlayer = fGE.getHumanPlayerID();
+	public PlayerStatsDialog(GameInterface pGameEngine) {
+		fGameEngine = pGameEngine;
+		fHumanPlayer = pGameEngine.getHumanPlayerID();
 		getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS));
 		
 		JPanel stats = new JPanel();

@@ -90,10 +90,10 @@ public class ScoreDialog extends JDialog implements Serializable {
 	 * Creates a score dialog that keeps track of the players scores. Also provides
 	 * an interim dialog between rounds. 
 	 * 
-	 * @param fGE - the current game engine
+	 * @param pGameEngine - the current game engine
 	 */
-	public ScoreDialog(GameEngine fGE) {
-		fGameEngine = fGE;
+	public ScoreDialog(GameEngine pGameEngine) {
+		fGameEngine = pGameEngine;
 		fScoreObserver = new ScoreObserver();
 		fGameEngine.addObserver(fScoreObserver);
 

@@ -52,7 +52,7 @@ public class GameEngine extends Observable implements GameInterface, Serializabl
     private final static int MIN_NUM_PLAYERS = 4;
     private final static int MAX_NUM_PLAYERS = 8;
     private final static int DEFAULT_BUYIN = 10;
-    private static final int TEN_MB = 1024*1024;
+    private static final int ONE_MB = 1024*1024;
     private static final int DEFAULT_NUM_FILES = 3;
     private static final int DEFAULT_ROBOT_SPEED = 500;
 
@@ -284,9 +284,9 @@ public class GameEngine extends Observable implements GameInterface, Serializabl
 
 	private void clearHandlers() {
 		
-        for (Handler pHandler : fLogger.getParent().getHandlers()) 
+        for (Handler aHandler : fLogger.getParent().getHandlers()) 
         	{
-            fLogger.getParent().removeHandler(pHandler);
+            fLogger.getParent().removeHandler(aHandler);
 	        }
 		
         for (Handler aHandler : fLogger.getHandlers()) 
@@ -300,10 +300,10 @@ public class GameEngine extends Observable implements GameInterface, Serializabl
 	
 
     private void addConsoleHandler(Level lLevel) {
-	    ConsoleHandler fConsole = new ConsoleHandler();
-        fConsole.setFormatter(new VerySimpleFormatter());
-        fConsole.setLevel(lLevel);
-        fLogger.addHandler(fConsole);
+	    ConsoleHandler lConsole = new ConsoleHandler();
+        lConsole.setFormatter(new VerySimpleFormatter());
+        lConsole.setLevel(lLevel);
+        fLogger.addHandler(lConsole);
 	}
 
 
@@ -311,10 +311,10 @@ public class GameEngine extends Observable implements GameInterface, Serializabl
 		
 		if(useFileLog){
 	        try{
-	        FileHandler fFileH= new FileHandler("log/log.txt",TEN_MB,DEFAULT_NUM_FILES);
-	        fFileH.setLevel(Level.INFO);
-	        fFileH.setFormatter(new VerySimpleFormatter());
-	        fLogger.addHandler(fFileH);
+	        FileHandler lFileHandler= new FileHandler("log/log.txt",ONE_MB,DEFAULT_NUM_FILES);
+	        lFileHandler.setLevel(Level.INFO);
+	        lFileHandler.setFormatter(new VerySimpleFormatter());
+	        fLogger.addHandler(lFileHandler);
 	        } catch(IOException e){
 	        	fLogger.severe("IO Error creating log file log.txt");
 	        } catch (SecurityException e) {
@@ -324,10 +324,10 @@ public class GameEngine extends Observable implements GameInterface, Serializabl
 
         if(useFineFileLog){
 	        try{
-	        FileHandler fFineFileH= new FileHandler("log/finelog.txt",TEN_MB,DEFAULT_NUM_FILES);
-	        fFineFileH.setLevel(Level.FINEST);
-	        fFineFileH.setFormatter(new VerySimpleFormatter());
-	        fLogger.addHandler(fFineFileH);
+	        FileHandler lFineFileHandler= new FileHandler("log/finelog.txt",ONE_MB,DEFAULT_NUM_FILES);
+	        lFineFileHandler.setLevel(Level.FINEST);
+	        lFineFileHandler.setFormatter(new VerySimpleFormatter());
+	        fLogger.addHandler(lFineFileHandler);
 	        } catch(IOException e){
 	        	fLogger.severe("IO Error creating log file finelog.txt");
 	        } catch (SecurityException e) {

@@ -184,17 +184,17 @@ public class Player implements Serializable
             throw new IllegalPlayException();
         }
 
-        List<Card> fCards = new ArrayList<Card>();
+        List<Card> lCards = new ArrayList<Card>();
 
         for (Card aCard : chosenPlay)
         {
-            fCards.add(aCard);
+            lCards.add(aCard);
         }
 
         // if chosen play is legal and only empty cards played then do nothing.
         if (chosenPlay.size() != 0)
         {
-            fHand.playGroup(fCards);
+            fHand.playGroup(lCards);
         }
 
         return chosenPlay;

@@ -25,7 +25,7 @@ public class TestPluginRobot implements IRobot, Serializable
 	@Override
 	public CardGroup chooseCards(TurnHistory pHistory, Hand pHand)
 	{
-		CardGroup lHot = new CardGroup();
+		CardGroup lChoice = new CardGroup();
 		CardGroup lPlayingOn;
 		if (pHistory.size() == 0) {
 			lPlayingOn = new CardGroup();
@@ -49,9 +49,9 @@ public class TestPluginRobot implements IRobot, Serializable
 					return c;
 				}
 			}
-			lHot = lPlays[0];
+			lChoice = lPlays[0];
 		}
-		return lHot;
+		return lChoice;
 	}
 
 	/**

@@ -118,26 +118,26 @@ public final class CardGroup implements Iterable<Card>, Comparable<CardGroup>, S
         return lReturn;
     }
 
-    public boolean equals(Object gCardGroup) {
-        if (gCardGroup == null)
+    public boolean equals(Object pCardGroup) {
+        if (pCardGroup == null)
             return false;
-        else if (gCardGroup == this)
+        else if (pCardGroup == this)
             return true;
-        else if (gCardGroup.getClass() != this.getClass())
+        else if (pCardGroup.getClass() != this.getClass())
             return false;
-        else if ((this.isJoker()) && !((CardGroup) gCardGroup).isJoker())
+        else if ((this.isJoker()) && !((CardGroup) pCardGroup).isJoker())
             return false;
-        else if (!(this.isJoker()) && (((CardGroup) gCardGroup).isJoker()))
+        else if (!(this.isJoker()) && (((CardGroup) pCardGroup).isJoker()))
             return false;
-        else if ((this.isJoker()) && (((CardGroup) gCardGroup).isJoker()))
+        else if ((this.isJoker()) && (((CardGroup) pCardGroup).isJoker()))
             return true;
-        else if (!(this.size() == ((CardGroup) gCardGroup).size()))
+        else if (!(this.size() == ((CardGroup) pCardGroup).size()))
             return false;
         else {
             for (Card aCard : this)
-                if (!(((CardGroup) gCardGroup).contains(aCard)))
+                if (!(((CardGroup) pCardGroup).contains(aCard)))
                     return false;
-            for (Card aCard : (CardGroup) gCardGroup)
+            for (Card aCard : (CardGroup) pCardGroup)
                 if (!(this.contains(aCard)))
                     return false;
         }
