@@ -590,8 +590,7 @@ public class GameEngine extends Observable implements GameInterface, Serializabl
     		URL lPluginUrl = new URL(aJarPath);
     		URLClassLoader lLoader = new URLClassLoader(new URL[]{lPluginUrl});
     		@SuppressWarnings("unchecked")
-    		Class<IRobot> lPluginClass = null;
-			lPluginClass = (Class<IRobot>) Class.forName(aClassName,true,lLoader);
+    		Class<IRobot> lPluginClass = (Class<IRobot>) Class.forName(aClassName,true,lLoader);
     		IRobot lRobotInstance = lPluginClass.newInstance();
     		
 			addPlayer(aPlayerID, lRobotInstance);

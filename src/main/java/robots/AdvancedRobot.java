@@ -245,7 +245,6 @@ public class AdvancedRobot extends GameObserver implements IRobot,
 		{
 			fNumberOfPacks = lEngine.getNumberOfPacks().ordinal() + 1;
 			fNumberOfJokers = lEngine.getNumberOfJokers().ordinal();
-			int numPlayers = lEngine.getNumPlayers();
 			fGameEngine = lEngine;
 			if (lEngine.getNumberOfPacks() == Deck.NumberOfPacks.ONE)
 			{

@@ -124,8 +124,7 @@ public class GameDriver
 		System.out.print(lWinnerID + " won!\n");
 		Integer lWins = fStatistics.get(lWinnerID);
 		if (lWins != null) {
-			int lWinsCount = (int)lWins;
-			fStatistics.put(lWinnerID, new Integer(lWinsCount + 1));
+			fStatistics.put(lWinnerID, lWins + 1);
 			fEngine.endGame();
 		}
 	}
@@ -151,7 +150,7 @@ public class GameDriver
 		System.out.printf("%20s %4s\n\n", "Agent", "Games won");
 		for (Map.Entry<String, Integer> entry : fStatistics.entrySet()) {
 			String lAgentID = entry.getKey();
-			int lAgentScore = (Integer)entry.getValue();
+			int lAgentScore = entry.getValue();
 
 			System.out.printf("%20s %4d\n", lAgentID, lAgentScore);
 			

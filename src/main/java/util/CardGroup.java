@@ -158,7 +158,7 @@ public final class CardGroup implements Iterable<Card>, Comparable<CardGroup>, S
             return "JOKER";
         else if (fCardGroup.size() == 0)
             return "PASS";
-        return new String(fCardGroup.size() + " " + fGroupRank);
+        return fCardGroup.size() + " " + fGroupRank;
     }
 
 }
