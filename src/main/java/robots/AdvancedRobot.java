@@ -355,7 +355,7 @@ public class AdvancedRobot extends GameObserver implements IRobot,
 					{
 						playIt = false;
 					}
-					for(int j = arrayChoices.get(i).getRank().ordinal()+1; j < 12; j++)
+					for(int j = arrayChoices.get(i).getRank().ordinal()+1; j < Rank.TWO.ordinal(); j++)
 					{
 						if(lCardsLeft[j] > Math.abs(arrayChoices.get(i).size() -1))
 						{

@@ -190,7 +190,7 @@ public class GameDriver
 	
 	public static void main(String[] aArgs)
 	{
-		GameDriver lDriver = new GameDriver(1000);
+		GameDriver lDriver = new GameDriver(DEFAULT_ITERATIONS);
 		System.out.println("Benchmark started");
 		lDriver.benchmark();
 		lDriver.printStatistics();

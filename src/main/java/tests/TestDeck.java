@@ -58,7 +58,7 @@ public class TestDeck {
 	@Test(expected = EmptyDeckException.class)
 	public void empty() {
 		Deck testDeck = new Deck(Deck.NumberOfPacks.ONE, Deck.NumberOfJokers.ZERO);
-		for (int i = 0; i < 52; ++i)
+		for (int i = 0; i < a1P0JSize; ++i)
 			testDeck.draw();
 		testDeck.draw(); // should raise an exception
 	}
