@@ -125,12 +125,7 @@ public class Player implements Serializable
         // else if president or vice president
         {
 
-            return fRobot.exchangeCards(fHand.clone(), adv.ordinal() + 1); // +1
-                                                                           // for
-                                                                           // same
-                                                                           // reason
-                                                                           // as
-                                                                           // above
+            return fRobot.exchangeCards(fHand.clone(), adv.ordinal() + 1); // +1 for same reason as above
         }
 
     }
